@@ -1,0 +1,4 @@
+package com.example.xmppclient;
+
+public class DataBindingTriggerClass {
+}

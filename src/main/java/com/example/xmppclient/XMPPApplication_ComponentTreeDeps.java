@@ -1,0 +1,4 @@
+package com.example.xmppclient;
+
+public final class XMPPApplication_ComponentTreeDeps {
+}

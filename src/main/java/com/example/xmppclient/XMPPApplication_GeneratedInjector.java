@@ -1,0 +1,5 @@
+package com.example.xmppclient;
+
+public interface XMPPApplication_GeneratedInjector {
+    void injectXMPPApplication(XMPPApplication arg0);
+}

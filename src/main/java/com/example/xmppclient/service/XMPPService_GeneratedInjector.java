@@ -1,0 +1,5 @@
+package com.example.xmppclient.service;
+
+public interface XMPPService_GeneratedInjector {
+  void injectXMPPService(XMPPService xmppService);
+}

@@ -1,0 +1,5 @@
+package com.example.xmppclient.ui.fragments;
+
+public interface ContactsFragment_GeneratedInjector {
+  void injectContactsFragment(ContactsFragment contactsFragment);
+}

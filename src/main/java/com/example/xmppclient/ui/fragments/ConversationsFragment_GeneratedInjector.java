@@ -1,0 +1,5 @@
+package com.example.xmppclient.ui.fragments;
+
+public interface ConversationsFragment_GeneratedInjector {
+  void injectConversationsFragment(ConversationsFragment conversationsFragment);
+}

@@ -1,0 +1,40 @@
+package com.example.xmppclient.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+@SuppressWarnings("RestrictedApi")
+public final class ConversationsViewModel_HiltModules {
+  private ConversationsViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.example.xmppclient.viewmodel.ConversationsViewModel")
+    public abstract ViewModel binds(ConversationsViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @SuppressWarnings("KotlinInternal")
+    public static String provide() {
+      return "com.example.xmppclient.viewmodel.ConversationsViewModel";
+    }
+  }
+}
