@@ -23,6 +23,12 @@ import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -61,6 +67,7 @@ public final class XMPPApplication_HiltComponents {
      * @see dagger.hilt.android.components.ServiceComponent
      * This component is destroyed along with its parent component {@link SingletonC}.
      */
+    @ServiceScoped
     @Subcomponent
     public abstract static class ServiceC implements XMPPService_GeneratedInjector,
         ServiceComponent,
@@ -74,6 +81,7 @@ public final class XMPPApplication_HiltComponents {
      * @see dagger.hilt.android.components.ActivityRetainedComponent
      * This component is destroyed along with its parent component {@link SingletonC}.
      */
+    @ActivityRetainedScoped
     @Subcomponent(
         modules = {
             ChatViewModel_HiltModules.KeyModule.class,
@@ -99,6 +107,7 @@ public final class XMPPApplication_HiltComponents {
      * @see dagger.hilt.android.components.ViewModelComponent
      * This component is destroyed along with its parent component {@link ActivityRetainedC}.
      */
+    @ViewModelScoped
     @Subcomponent(
         modules = {
             ChatViewModel_HiltModules.BindsModule.class,
@@ -121,6 +130,7 @@ public final class XMPPApplication_HiltComponents {
      * @see dagger.hilt.android.components.ActivityComponent
      * This component is destroyed along with its parent component {@link ActivityRetainedC}.
      */
+    @ActivityScoped
     @Subcomponent(
         modules = {
             HiltWrapper_ActivityModule.class,
@@ -147,6 +157,7 @@ public final class XMPPApplication_HiltComponents {
      * @see dagger.hilt.android.components.FragmentComponent
      * This component is destroyed along with its parent component {@link ActivityC}.
      */
+    @FragmentScoped
     @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
     public abstract static class FragmentC implements ContactsFragment_GeneratedInjector,
         ConversationsFragment_GeneratedInjector,
@@ -163,6 +174,7 @@ public final class XMPPApplication_HiltComponents {
      * @see dagger.hilt.android.components.ViewComponent
      * This component is destroyed along with its parent component {@link ActivityC}.
      */
+    @ViewScoped
     @Subcomponent
     public abstract static class ViewC implements ViewComponent, GeneratedComponent {
         @Subcomponent.Builder
@@ -174,6 +186,7 @@ public final class XMPPApplication_HiltComponents {
      * @see dagger.hilt.android.components.ViewWithFragmentComponent
      * This component is destroyed along with its parent component {@link FragmentC}.
      */
+    @ViewScoped
     @Subcomponent
     public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
         GeneratedComponent {

@@ -18,19 +18,19 @@ class ContactRepository @Inject constructor(
 
     fun getContactFlow(jid: String): Flow<Contact?> = contactDao.getContactFlow(jid)
 
-    suspend fun insertContact(contact: Contact?) {
+    suspend fun insertContact(contact: Contact) {
         contactDao.insertContact(contact)
     }
 
-    suspend fun insertContacts(contacts: List<Contact>?) {
+    suspend fun insertContacts(contacts: List<Contact>) {
         contactDao.insertContacts(contacts)
     }
 
-    suspend fun updateContact(contact: Contact?) {
+    suspend fun updateContact(contact: Contact) {
         contactDao.updateContact(contact)
     }
 
-    suspend fun deleteContact(contact: Contact?) {
+    suspend fun deleteContact(contact: Contact) {
         contactDao.deleteContact(contact)
     }
 

@@ -23,18 +23,18 @@ class MessageRepository @Inject constructor(
     suspend fun getMessageById(messageId: String?): Message? =
         messageDao.getMessageById(messageId)
 
-    suspend fun insertMessage(message: Message?): Long =
+    suspend fun insertMessage(message: Message): Long =
         messageDao.insertMessage(message)
 
-    suspend fun insertMessages(messages: List<Message>?) {
+    suspend fun insertMessages(messages: List<Message>) {
         messageDao.insertMessages(messages)
     }
 
-    suspend fun updateMessage(message: Message?) {
+    suspend fun updateMessage(message: Message) {
         messageDao.updateMessage(message)
     }
 
-    suspend fun deleteMessage(message: Message?) {
+    suspend fun deleteMessage(message: Message) {
         messageDao.deleteMessage(message)
     }
 

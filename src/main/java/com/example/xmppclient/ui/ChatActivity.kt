@@ -14,8 +14,8 @@ import com.example.xmppclient.viewmodel.ChatViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ChatActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ChatActivity : Hilt_ChatActivity() {
 
     private lateinit var binding: ActivityChatBinding
     private val viewModel: ChatViewModel by viewModels()

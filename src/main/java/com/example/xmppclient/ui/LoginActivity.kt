@@ -25,8 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class LoginActivity : AppCompatActivity(){
+@AndroidEntryPoint(AppCompatActivity::class)
+class LoginActivity : Hilt_LoginActivity(){
     internal val viewModel: LoginViewModel by viewModels()
     private lateinit var binding: ActivityLoginBinding
     private val debugLogs = mutableListOf<String>()

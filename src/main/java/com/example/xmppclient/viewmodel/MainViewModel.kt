@@ -39,8 +39,8 @@ class MainViewModel @Inject constructor(
                     // Current user JID comes from the XMPP manager
                     val currentUserJid = xmppManager.getCurrentUserJid()
                     val messageEntity = Message(
-                        from = message.from,
-                        to = currentUserJid ?: "",
+                        fromJid = message.from,
+                        toJid = currentUserJid ?: "",
                         body = message.body,
                         timestamp = message.timestamp,
                         isOutgoing = false,
@@ -93,6 +93,10 @@ class MainViewModel @Inject constructor(
     
     fun hideAddContactDialog() {
         _showAddContactDialog.value = false
+    }
+    
+    fun setPresence(status: String) {
+        xmppManager.setPresence(status)
     }
     
     fun logout() {

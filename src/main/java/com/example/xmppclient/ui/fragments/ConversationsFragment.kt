@@ -17,8 +17,8 @@ import com.example.xmppclient.viewmodel.ConversationsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ConversationsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ConversationsFragment : Hilt_ConversationsFragment() {
 
     private val viewModel: ConversationsViewModel by viewModels()
     private var _binding: FragmentConversationsBinding? = null

@@ -1,5 +1,0 @@
-package com.example.xmppclient;
-
-public interface XMPPApplication_GeneratedInjector {
-    void injectXMPPApplication(XMPPApplication arg0);
-}

@@ -1,5 +1,0 @@
-package com.example.xmppclient.ui;
-
-public interface ChatActivity_GeneratedInjector {
-  void injectChatActivity(ChatActivity chatActivity);
-}

@@ -1,5 +1,0 @@
-package com.example.xmppclient.ui;
-
-public interface LoginActivity_GeneratedInjector {
-  void injectLoginActivity(LoginActivity loginActivity);
-}

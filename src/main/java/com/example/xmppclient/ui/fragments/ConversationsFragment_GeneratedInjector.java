@@ -1,5 +1,0 @@
-package com.example.xmppclient.ui.fragments;
-
-public interface ConversationsFragment_GeneratedInjector {
-  void injectConversationsFragment(ConversationsFragment conversationsFragment);
-}

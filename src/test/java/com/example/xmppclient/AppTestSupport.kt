@@ -1,0 +1,75 @@
+package com.example.xmppclient
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import com.example.xmppclient.ui.LoginActivity
+import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// The accounts that run.sh makes on the local prosody
+const val SERVER = "localhost"
+const val ALICE = "alice"
+const val ALICE_PASSWORD = "alice-secret"
+const val BOB = "bob"
+const val BOB_PASSWORD = "bob-secret"
+
+/** Starts the app as Android's launcher does: install-time permissions granted, then the launcher activity. */
+fun launchApp(): LoginActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+    shadowOf(app).grantPermissions(*requested)
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val activityClass = Class.forName(intent.component!!.className).asSubclass(LoginActivity::class.java)
+    return Robolectric.buildActivity(activityClass, intent).setup().get()
+}
+
+/** Runs the main looper until the condition holds (background work of the app posts back to it). */
+fun waitUntil(what: String, timeoutMillis: Long = 15000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
+
+fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+/** Fills the login form and taps Login. */
+fun LoginActivity.login(user: String, password: String, server: String = SERVER, port: String = "5222") {
+    view<EditText>(R.id.etUsername).setText(user)
+    view<EditText>(R.id.etPassword).setText(password)
+    view<EditText>(R.id.etServer).setText(server)
+    view<EditText>(R.id.etPort).setText(port)
+    view<Button>(R.id.btnLogin).performClick()
+}
+
+/** The activity that the given one started last, created and shown. */
+inline fun <reified T : Activity> Activity.startedActivity(): T {
+    val intent = shadowOf(this).nextStartedActivity
+    return Robolectric.buildActivity(T::class.java, intent).setup().get()
+}
+
+/** The other party of a chat: a plain Smack client logged in to the local server. */
+fun connectPeer(user: String = BOB, password: String = BOB_PASSWORD): XMPPTCPConnection {
+    val config = XMPPTCPConnectionConfiguration.builder()
+        .setUsernameAndPassword(user, password)
+        .setXmppDomain(SERVER)
+        .setHost(SERVER)
+        .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+        .build()
+    return XMPPTCPConnection(config).apply {
+        connect()
+        login()
+    }
+}
