@@ -6,14 +6,22 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.example.xmppclient.service.XMPPService
 import com.example.xmppclient.ui.LoginActivity
+import com.example.xmppclient.ui.MainActivity
+import com.example.xmppclient.xmpp.XMPPConnectionManager
 import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.roster.Roster
+import org.jivesoftware.smack.roster.packet.RosterPacket
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 // The accounts that run.sh makes on the local prosody
 const val SERVER = "localhost"
@@ -54,10 +62,53 @@ fun LoginActivity.login(user: String, password: String, server: String = SERVER,
     view<Button>(R.id.btnLogin).performClick()
 }
 
+/** Opens the Debug dialog and returns the log it shows. */
+fun debugLog(activity: LoginActivity): String {
+    activity.view<Button>(R.id.btnDebug).performClick()
+    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+}
+
 /** The activity that the given one started last, created and shown. */
 inline fun <reified T : Activity> Activity.startedActivity(): T {
     val intent = shadowOf(this).nextStartedActivity
     return Robolectric.buildActivity(T::class.java, intent).setup().get()
+}
+
+/** Logs in as alice through the login screen and returns the main screen it opens. */
+fun loginToMain(): MainActivity {
+    val login = launchApp()
+    login.login(ALICE, ALICE_PASSWORD)
+    waitUntil("login") { login.isFinishing }
+    return login.startedActivity()
+}
+
+/** The app's XMPPConnectionManager, as injected into its components. */
+fun appXmppManager(): XMPPConnectionManager = Robolectric.buildService(XMPPService::class.java).create().get().xmppManager
+
+/** Empties alice's and bob's rosters on the server. */
+fun clearRosters() {
+    for ((user, password) in listOf(ALICE to ALICE_PASSWORD, BOB to BOB_PASSWORD)) {
+        val connection = connectPeer(user, password)
+        val roster = Roster.getInstanceFor(connection)
+        roster.reloadAndWait()
+        roster.entries.forEach { roster.removeEntry(it) }
+        connection.disconnect()
+    }
+}
+
+/** Makes alice and bob subscribed to each other (each approves the other's request); returns bob, connected. */
+fun subscribeAliceAndBob(): XMPPTCPConnection {
+    val alice = connectPeer(ALICE, ALICE_PASSWORD)
+    val bob = connectPeer()
+    val pairs = listOf(alice to bob, bob to alice)
+    pairs.forEach { (me, _) -> Roster.getInstanceFor(me).subscriptionMode = Roster.SubscriptionMode.accept_all }
+    pairs.forEach { (me, other) -> Roster.getInstanceFor(me).createItemAndRequestSubscription(other.user.asBareJid(), other.user.localpart.toString(), null) }
+    waitUntil("the subscriptions") {
+        pairs.all { (me, other) -> Roster.getInstanceFor(me).getEntry(other.user.asBareJid())?.type == RosterPacket.ItemType.both }
+    }
+    alice.disconnect()
+    return bob
 }
 
 /** The other party of a chat: a plain Smack client logged in to the local server. */
