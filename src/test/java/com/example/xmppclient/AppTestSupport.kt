@@ -8,7 +8,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.example.xmppclient.service.XMPPService
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.example.xmppclient.ui.LoginActivity
 import com.example.xmppclient.ui.MainActivity
 import com.example.xmppclient.xmpp.XMPPConnectionManager
@@ -17,6 +19,7 @@ import org.jivesoftware.smack.roster.Roster
 import org.jivesoftware.smack.roster.packet.RosterPacket
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import java.time.Duration
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -44,7 +47,7 @@ fun launchApp(): LoginActivity {
 fun waitUntil(what: String, timeoutMillis: Long = 15000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return
         if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
         Thread.sleep(20)
@@ -86,15 +89,25 @@ fun loginToMain(): MainActivity {
 /** The app's XMPPConnectionManager, as injected into its components. */
 fun appXmppManager(): XMPPConnectionManager = Robolectric.buildService(XMPPService::class.java).create().get().xmppManager
 
-/** Empties alice's and bob's rosters on the server. */
+/** Shows the contacts tab of the main screen and returns its list, once it holds the given number of rows. */
+fun MainActivity.contactsTab(rows: Int): RecyclerView {
+    view<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_contacts
+    waitUntil("the contacts tab") { findViewById<RecyclerView>(R.id.recyclerViewContacts) != null }
+    val list = view<RecyclerView>(R.id.recyclerViewContacts)
+    waitUntil("$rows contacts") { list.adapter!!.itemCount == rows && (rows == 0 || list.childCount == rows) }
+    return list
+}
+
+/** Empties alice's and bob's rosters on the server (pending requests are approved at login, then removed). */
 fun clearRosters() {
-    for ((user, password) in listOf(ALICE to ALICE_PASSWORD, BOB to BOB_PASSWORD)) {
-        val connection = connectPeer(user, password)
-        val roster = Roster.getInstanceFor(connection)
-        roster.reloadAndWait()
+    val peers = listOf(connectPeer(ALICE, ALICE_PASSWORD), connectPeer())
+    Thread.sleep(300)
+    for (peer in peers) {
+        val roster = Roster.getInstanceFor(peer)
         roster.entries.forEach { roster.removeEntry(it) }
-        connection.disconnect()
     }
+    waitUntil("empty rosters") { peers.all { Roster.getInstanceFor(it).entryCount == 0 } }
+    peers.forEach { it.disconnect() }
 }
 
 /** Makes alice and bob subscribed to each other (each approves the other's request); returns bob, connected. */
@@ -102,8 +115,9 @@ fun subscribeAliceAndBob(): XMPPTCPConnection {
     val alice = connectPeer(ALICE, ALICE_PASSWORD)
     val bob = connectPeer()
     val pairs = listOf(alice to bob, bob to alice)
-    pairs.forEach { (me, _) -> Roster.getInstanceFor(me).subscriptionMode = Roster.SubscriptionMode.accept_all }
-    pairs.forEach { (me, other) -> Roster.getInstanceFor(me).createItemAndRequestSubscription(other.user.asBareJid(), other.user.localpart.toString(), null) }
+    pairs.forEach { (me, other) ->
+        Roster.getInstanceFor(me).createItemAndRequestSubscription(other.user.asBareJid(), other.user.localpart.toString(), null)
+    }
     waitUntil("the subscriptions") {
         pairs.all { (me, other) -> Roster.getInstanceFor(me).getEntry(other.user.asBareJid())?.type == RosterPacket.ItemType.both }
     }
@@ -111,7 +125,7 @@ fun subscribeAliceAndBob(): XMPPTCPConnection {
     return bob
 }
 
-/** The other party of a chat: a plain Smack client logged in to the local server. */
+/** The other party of a chat: a plain Smack client logged in to the local server, approving subscriptions. */
 fun connectPeer(user: String = BOB, password: String = BOB_PASSWORD): XMPPTCPConnection {
     val config = XMPPTCPConnectionConfiguration.builder()
         .setUsernameAndPassword(user, password)
@@ -120,7 +134,9 @@ fun connectPeer(user: String = BOB, password: String = BOB_PASSWORD): XMPPTCPCon
         .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
         .build()
     return XMPPTCPConnection(config).apply {
+        Roster.getInstanceFor(this).subscriptionMode = Roster.SubscriptionMode.accept_all
         connect()
         login()
+        Roster.getInstanceFor(this).reloadAndWait()
     }
 }

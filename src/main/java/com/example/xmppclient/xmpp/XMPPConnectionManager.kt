@@ -20,8 +20,10 @@ import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.Presence
 import org.jivesoftware.smack.roster.Roster
 import org.jivesoftware.smack.roster.RosterEntry
+import org.jivesoftware.smack.roster.RosterListener
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.jxmpp.jid.Jid
 import org.jxmpp.jid.impl.JidCreate
 
 @Singleton
@@ -158,6 +160,13 @@ class XMPPConnectionManager @Inject constructor() {
         }
     }
     
+    internal fun presenceStatus(presence: Presence): String = when {
+        !presence.isAvailable -> "offline"
+        presence.mode == Presence.Mode.away || presence.mode == Presence.Mode.xa -> "away"
+        presence.mode == Presence.Mode.dnd -> "busy"
+        else -> "online"
+    }
+    
     private fun setupManagers() {
         connection?.let { conn ->
             chatManager = ChatManager.getInstanceFor(conn)
@@ -185,6 +194,21 @@ class XMPPConnectionManager @Inject constructor() {
                     )
                 }
             }
+            
+            // Presence listener: roster contacts' presence as "online", "away", "busy" or "offline"
+            roster?.addRosterListener(object : RosterListener {
+                override fun entriesAdded(addresses: Collection<Jid>) {}
+                override fun entriesUpdated(addresses: Collection<Jid>) {}
+                override fun entriesDeleted(addresses: Collection<Jid>) {}
+                override fun presenceChanged(presence: Presence) {
+                    Log.d(tag, "Presence of ${presence.from.asBareJid()}: ${presence.type} ${presence.mode}")
+                    _presenceChanged.value = PresenceUpdate(
+                        jid = presence.from.asBareJid().toString(),
+                        status = presenceStatus(presence),
+                        statusMessage = presence.status
+                    )
+                }
+            })
             
             // Connection listener
             conn.addConnectionListener(object : ConnectionListener {
