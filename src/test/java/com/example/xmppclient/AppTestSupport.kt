@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.example.xmppclient.service.XMPPService
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.example.xmppclient.ui.LoginActivity
 import com.example.xmppclient.ui.MainActivity
 import com.example.xmppclient.xmpp.XMPPConnectionManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.jivesoftware.smack.ConnectionConfiguration
 import org.jivesoftware.smack.roster.Roster
 import org.jivesoftware.smack.roster.packet.RosterPacket
