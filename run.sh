@@ -4,7 +4,7 @@
 #   ./run.sh test                  builds the app and runs every test under Robolectric;
 #   ./run.sh start [-Dxmpp.user=alice -Dxmpp.password=alice-secret -Dxmpp.server=localhost]
 #                                  starts the app under Robolectric, logs in with the given account if any,
-#                                  prints the screen then shown and saves it as target/screen.png.
+#                                  prints the screen then shown and saves it as app/target/screen.png.
 # The server is stopped when the command ends.
 set -euo pipefail
 cd "$(dirname "$0")"
