@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The app's one entry point: installs what the build needs, starts the local XMPP server (prosody on
-# loopback, with the accounts alice and bob), then
+# loopback, with the accounts alice, bob and carol), then
 #   ./run.sh test                  builds the app and runs every test under Robolectric;
 #   ./run.sh start [-Dxmpp.user=alice -Dxmpp.password=alice-secret -Dxmpp.server=localhost]
 #                                  starts the app under Robolectric, logs in with the given account if any,
@@ -23,6 +23,7 @@ config="$PWD/server/prosody.cfg.lua"
 rm -rf "$PROSODY_DATA" && mkdir -p "$PROSODY_DATA"
 prosodyctl --config "$config" register alice localhost alice-secret
 prosodyctl --config "$config" register bob localhost bob-secret
+prosodyctl --config "$config" register carol localhost carol-secret
 prosody --config "$config" -F >"$PROSODY_DATA/console.log" 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null; wait $server 2>/dev/null || true' EXIT

@@ -32,6 +32,8 @@ const val ALICE = "alice"
 const val ALICE_PASSWORD = "alice-secret"
 const val BOB = "bob"
 const val BOB_PASSWORD = "bob-secret"
+const val CAROL = "carol"
+const val CAROL_PASSWORD = "carol-secret"
 
 /** Starts the app as Android's launcher does: install-time permissions granted, then the launcher activity. */
 fun launchApp(): LoginActivity {
@@ -98,9 +100,9 @@ fun MainActivity.contactsTab(rows: Int): RecyclerView {
     return list
 }
 
-/** Empties alice's and bob's rosters on the server (pending requests are approved at login, then removed). */
+/** Empties the test accounts' rosters on the server (pending requests are approved at login, then removed). */
 fun clearRosters() {
-    val peers = listOf(connectPeer(ALICE, ALICE_PASSWORD), connectPeer())
+    val peers = listOf(connectPeer(ALICE, ALICE_PASSWORD), connectPeer(), connectPeer(CAROL, CAROL_PASSWORD))
     Thread.sleep(300)
     for (peer in peers) {
         val roster = Roster.getInstanceFor(peer)
@@ -110,11 +112,10 @@ fun clearRosters() {
     peers.forEach { it.disconnect() }
 }
 
-/** Makes alice and bob subscribed to each other (each approves the other's request); returns bob, connected. */
-fun subscribeAliceAndBob(): XMPPTCPConnection {
+/** Makes alice and the peer (bob unless given) subscribed to each other (each approves the other's request); returns the peer. */
+fun subscribeToAlice(peer: XMPPTCPConnection = connectPeer()): XMPPTCPConnection {
     val alice = connectPeer(ALICE, ALICE_PASSWORD)
-    val bob = connectPeer()
-    val pairs = listOf(alice to bob, bob to alice)
+    val pairs = listOf(alice to peer, peer to alice)
     pairs.forEach { (me, other) ->
         Roster.getInstanceFor(me).createItemAndRequestSubscription(other.user.asBareJid(), other.user.localpart.toString(), null)
     }
@@ -122,7 +123,7 @@ fun subscribeAliceAndBob(): XMPPTCPConnection {
         pairs.all { (me, other) -> Roster.getInstanceFor(me).getEntry(other.user.asBareJid())?.type == RosterPacket.ItemType.both }
     }
     alice.disconnect()
-    return bob
+    return peer
 }
 
 /** The other party of a chat: a plain Smack client logged in to the local server, approving subscriptions. */

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
@@ -67,6 +68,7 @@ class ChatTest {
         waitUntil("bob to receive it") { received.peek() == "alice@localhost: hello bob" }
         val stored = messages.getConversation("alice@localhost", bobJid).first().single()
         assertTrue(stored.isOutgoing && stored.isRead && stored.body == "hello bob")
+        assertTrue(ShadowLog.getLogs().none { "hello bob" in it.msg })
         assertEquals("hello bob", rows(chat.view(R.id.recyclerViewMessages), 1, R.id.tvMessageBody)[0].first)
         val row = main.conversations(1)[0]
         assertEquals("bob", row.first)
@@ -93,20 +95,32 @@ class ChatTest {
         assertEquals("Bob", chat.view<TextView>(R.id.tvContactName).text)
         assertEquals("B", chat.view<TextView>(R.id.tvContactAvatar).text)
         assertEquals(View.VISIBLE, chat.view<View>(R.id.emptyStateChat).visibility)
+        assertEquals("B", openChat(name = "").view<TextView>(R.id.tvContactAvatar).text)
     }
 
     @Test
-    fun incomingMessageIsStoredUnreadAndShownNewestFirst() = runBlocking {
+    fun incomingMessagesAreStoredOnceUnreadAndShownNewestFirst() = runBlocking {
         messages.insertMessage(Message("carol@localhost", "alice@localhost", "older", 1000, isOutgoing = false))
         bob = connectPeer()
         val main = loginToMain()
-        ChatManager.getInstanceFor(bob).chatWith(JidCreate.entityBareFrom("alice@localhost")).send("hi alice")
+        val chatWithAlice = ChatManager.getInstanceFor(bob).chatWith(JidCreate.entityBareFrom("alice@localhost"))
+        listOf("hi alice", "are you there?").forEach { chatWithAlice.send(it) }
+        Thread.sleep(300) // both arrive before the main thread runs again
+        val fromBob = { runBlocking { messages.getMessagesForContact(bobJid).first() } }
+        waitUntil("both messages stored") { fromBob().size == 2 }
 
         val rows = main.conversations(2)
         assertEquals(listOf("bob", "carol"), rows.map { it.first })
         assertEquals(View.VISIBLE, rows[0].second.findViewById<View>(R.id.unreadIndicator)!!.visibility)
-        val stored = messages.getMessagesForContact(bobJid).first().single()
-        assertTrue(!stored.isOutgoing && !stored.isRead && stored.toJid == "alice@localhost")
-        assertEquals("hi alice", rows(openChat().view(R.id.recyclerViewMessages), 1, R.id.tvMessageBody)[0].first)
+        assertTrue(fromBob().all { !it.isOutgoing && !it.isRead && it.toJid == "alice@localhost" })
+        assertTrue(ShadowLog.getLogs().none { "hi alice" in it.msg })
+        val shown = rows(openChat().view(R.id.recyclerViewMessages), 2, R.id.tvMessageBody).map { it.first.toString() }
+        assertEquals(listOf("are you there?", "hi alice"), shown.sorted())
+
+        // A main screen opened later stores only what arrives from then on, once
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        chatWithAlice.send("bye")
+        waitUntil("the third message stored") { fromBob().any { it.body == "bye" } }
+        assertEquals(listOf("are you there?", "bye", "hi alice"), fromBob().map { it.body }.sorted())
     }
 }

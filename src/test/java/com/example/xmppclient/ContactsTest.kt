@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
     private var bob: XMPPTCPConnection? = null
+    private var carol: XMPPTCPConnection? = null
     private val bobJid = "bob@localhost"
     private val contacts by lazy { XMPPDatabase.getDatabase(RuntimeEnvironment.getApplication()).contactDao() }
 
@@ -39,6 +40,7 @@ class ContactsTest {
     fun disconnect() {
         appXmppManager().disconnect()
         bob?.disconnect()
+        carol?.disconnect()
     }
 
     @Test
@@ -50,7 +52,7 @@ class ContactsTest {
 
     @Test
     fun rosterEntriesAreSyncedAndListed() = runBlocking {
-        bob = subscribeAliceAndBob()
+        bob = subscribeToAlice()
         val row = loginToMain().contactsTab(1).getChildAt(0)
 
         assertEquals("bob", row.findViewById<TextView>(R.id.tvContactName)!!.text)
@@ -84,7 +86,7 @@ class ContactsTest {
 
     @Test
     fun longPressRemovesOnceConfirmed() = runBlocking {
-        bob = subscribeAliceAndBob()
+        bob = subscribeToAlice()
         val main = loginToMain()
         main.contactsTab(1).getChildAt(0).performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -98,7 +100,7 @@ class ContactsTest {
 
     @Test
     fun tapOpensTheChat() {
-        bob = subscribeAliceAndBob()
+        bob = subscribeToAlice()
         val main = loginToMain()
         main.contactsTab(1).getChildAt(0).performClick()
 
@@ -110,12 +112,16 @@ class ContactsTest {
 
     @Test
     fun contactPresenceIsStoredAndShown() = runBlocking {
-        bob = subscribeAliceAndBob()
+        bob = subscribeToAlice()
+        carol = subscribeToAlice(connectPeer(CAROL, CAROL_PASSWORD))
         val main = loginToMain()
-        val list = main.contactsTab(1)
+        val list = main.contactsTab(2)
 
-        bob!!.sendStanza(Presence(Presence.Type.available, "Lunch", 0, Presence.Mode.away))
-        waitUntil("bob away") { runBlocking { contacts.getContact(bobJid) }?.presenceStatus == "away" }
+        listOf(bob!!, carol!!).forEach { it.sendStanza(Presence(Presence.Type.available, "Lunch", 0, Presence.Mode.away)) }
+        Thread.sleep(300) // both changes arrive before the main thread runs again
+        waitUntil("bob and carol away") {
+            runBlocking { listOf(bobJid, "carol@localhost").map { contacts.getContact(it)?.presenceStatus } } == listOf("away", "away")
+        }
         assertEquals("Lunch", contacts.getContact(bobJid)!!.statusMessage)
         waitUntil("the row") { list.getChildAt(0)?.findViewById<TextView>(R.id.tvStatusMessage)?.text == "Lunch" }
         val indicator = list.getChildAt(0).findViewById<View>(R.id.statusIndicator)!!

@@ -5,7 +5,9 @@ import com.example.xmppclient.data.entity.Contact
 import com.example.xmppclient.data.entity.Message
 import com.example.xmppclient.repository.ContactRepository
 import com.example.xmppclient.repository.MessageRepository
+import com.example.xmppclient.viewmodel.ContactsViewModel
 import com.example.xmppclient.viewmodel.ConversationsViewModel
+import com.example.xmppclient.xmpp.XMPPConnectionManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -87,5 +89,16 @@ class DataTest {
         assertEquals(listOf("four", "two"), list.map { it.lastMessage })
         assertEquals(listOf(2, 1), list.map { it.unreadCount })
         assertEquals(listOf("offline", "online"), list.map { it.presenceStatus })
+    }
+
+    @Test
+    fun contactWithoutANameTakesItsAvatarFromTheJid() = runBlocking {
+        val nameless = Contact(carol, "", "to", "offline")
+        contacts.insertContact(nameless)
+        val listed = ContactsViewModel(contacts, XMPPConnectionManager()).contacts
+        waitUntil("the contact listed") { listed.value.isNotEmpty() }
+        assertEquals("C", listed.value.single().avatar)
+        val conversations = ConversationsViewModel(messages, contacts).buildConversationList(listOf(message(carol, me, "hi", 1)), listOf(nameless))
+        assertEquals("C", conversations.single().avatar)
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +51,8 @@ class LoginTest {
         val manager = Robolectric.buildService(XMPPService::class.java).create().get().xmppManager
         assertEquals("alice@localhost", manager.getCurrentUserJid())
         manager.disconnect()
+        // TLS is asked for first: the local server offers none, so the first attempt fails on it
+        assertTrue(ShadowLog.getLogsForTag("XMPPConnectionManager").any { it.msg.startsWith("Config 1 failed") && "TLS" in it.msg })
     }
 
     @Test

@@ -73,7 +73,7 @@ class MainScreenTest {
 
     @Test
     fun settingsAwayReachesASubscribedContact() {
-        bob = subscribeAliceAndBob()
+        bob = subscribeToAlice()
         val roster = Roster.getInstanceFor(bob)
         val main = loginToMain()
         waitUntil("alice online for bob") { roster.getPresence(alice).isAvailable }
@@ -86,7 +86,7 @@ class MainScreenTest {
 
     @Test
     fun setPresenceMapsOnlineAndBusy() = runBlocking {
-        bob = subscribeAliceAndBob()
+        bob = subscribeToAlice()
         val roster = Roster.getInstanceFor(bob)
         val manager = XMPPConnectionManager()
         manager.connect(ALICE, ALICE_PASSWORD, SERVER)

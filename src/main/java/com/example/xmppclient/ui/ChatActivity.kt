@@ -61,7 +61,7 @@ class ChatActivity : Hilt_ChatActivity() {
             supportActionBar?.setDisplayShowTitleEnabled(false)
 
             binding.tvContactName.text = contactName
-            binding.tvContactAvatar.text = contactName.first().toString().uppercase()
+            binding.tvContactAvatar.text = (contactName.firstOrNull() ?: contactJid.first()).toString().uppercase()
             binding.tvPresenceStatus.text = "Offline"
 
             binding.btnSend.setOnClickListener { sendMessage() }
@@ -94,7 +94,7 @@ class ChatActivity : Hilt_ChatActivity() {
         try {
             val text = binding.etMessage.text.toString().trim()
             if (text.isNotEmpty()) {
-                Log.d(TAG, "Sending message: $text")
+                Log.d(TAG, "Sending message")
                 viewModel.sendMessage(contactJid, text)
                 binding.etMessage.text?.clear()
                 binding.btnSend.isEnabled = false

@@ -154,10 +154,13 @@ class LoginActivity : Hilt_LoginActivity(){
             val url = URL("https://www.google.com")
             val connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 5000
-            connection.connect()
-            val responseCode = connection.responseCode
-            connection.disconnect()
-            responseCode == 200
+            connection.readTimeout = 5000
+            try {
+                connection.connect()
+                connection.responseCode == 200
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             false
         }
@@ -167,7 +170,7 @@ class LoginActivity : Hilt_LoginActivity(){
         binding.btnLogin.setOnClickListener {
             addDebugLog("Login button clicked")
             val username = binding.etUsername.text.toString().trim()
-            val password = binding.etPassword.text.toString().trim()
+            val password = binding.etPassword.text.toString()
             val server = binding.etServer.text.toString().trim()
             val portText = binding.etPort.text.toString().trim()
             val port = portText.toIntOrNull() ?: 5222

@@ -54,7 +54,7 @@ class ChatViewModel @Inject constructor(
     fun sendMessage(toJid: String, messageBody: String) {
         viewModelScope.launch {
             try {
-                Log.d(tag, "Sending message to $toJid: $messageBody")
+                Log.d(tag, "Sending message")
                 _sendStatus.value = SendStatus.Sending
                 
                 val currentUserJid = xmppManager.getCurrentUserJid()

@@ -15,7 +15,7 @@ class ContactsViewModelLoadContactsInvokeSuspendInlinedMapClosure1x1(
                     name = contact.name,
                     presenceStatus = contact.presenceStatus,
                     statusMessage = contact.statusMessage,
-                    avatar = contact.name.first().toString().uppercase(),
+                    avatar = (contact.name.firstOrNull() ?: contact.jid.first()).toString().uppercase(),
                     subscription = contact.subscription
                 )
             })

@@ -61,7 +61,7 @@ class ConversationsViewModel @Inject constructor(
                     timestamp = lastMessage.timestamp,
                     unreadCount = unreadCount,
                     presenceStatus = contact?.presenceStatus ?: "offline",
-                    avatar = contact?.name?.first()?.uppercase() ?: contactJid.first().uppercase()
+                    avatar = contact?.name?.firstOrNull()?.uppercase() ?: contactJid.first().uppercase()
                 )
             } else null
         }.sortedByDescending { it.timestamp }

@@ -8,8 +8,11 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 import org.jivesoftware.smack.ConnectionConfiguration
 import org.jivesoftware.smack.ConnectionListener
@@ -37,11 +40,11 @@ class XMPPConnectionManager @Inject constructor() {
     private val _connectionState = MutableStateFlow<ConnectionState>(ConnectionState.DISCONNECTED)
     val connectionState: StateFlow<ConnectionState> = _connectionState
     
-    internal val _messageReceived = MutableStateFlow<ReceivedMessage?>(null)
-    val messageReceived: StateFlow<ReceivedMessage?> = _messageReceived
+    internal val _messageReceived = Channel<ReceivedMessage?>(Channel.UNLIMITED)
+    val messageReceived: Flow<ReceivedMessage?> = _messageReceived.receiveAsFlow()
     
-    private val _presenceChanged = MutableStateFlow<PresenceUpdate?>(null)
-    val presenceChanged: StateFlow<PresenceUpdate?> = _presenceChanged
+    private val _presenceChanged = Channel<PresenceUpdate?>(Channel.UNLIMITED)
+    val presenceChanged: Flow<PresenceUpdate?> = _presenceChanged.receiveAsFlow()
     
     private val scope = CoroutineScope(Dispatchers.IO)
     
@@ -65,10 +68,10 @@ class XMPPConnectionManager @Inject constructor() {
         try {
             Log.d(tag, "=== STARTING XMPP CONNECTION ===")
             Log.d(tag, "Raw input - Username: $usernameInput, Server: $serverInput, Port: $port")
-            _connectionState.value = ConnectionState.CONNECTING
             
             // Clean disconnect if already connected
             disconnect()
+            _connectionState.value = ConnectionState.CONNECTING
             
             // Parse JID and server from inputs
             val (username, domain) = parseJidAndServer(usernameInput, serverInput)
@@ -77,13 +80,13 @@ class XMPPConnectionManager @Inject constructor() {
             
             // Try multiple connection configurations
             val configurations = listOf(
-                // Configuration 1: TLS disabled
+                // Configuration 1: With TLS required
                 XMPPTCPConnectionConfiguration.builder()
                     .setUsernameAndPassword(username, password)
                     .setXmppDomain(domain)
                     .setHost(domain)
                     .setPort(port)
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                     .build(),
                 
                 // Configuration 2: With TLS optional
@@ -95,13 +98,13 @@ class XMPPConnectionManager @Inject constructor() {
                     .setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible)
                     .build(),
                 
-                // Configuration 3: With TLS required
+                // Configuration 3: TLS disabled
                 XMPPTCPConnectionConfiguration.builder()
                     .setUsernameAndPassword(username, password)
                     .setXmppDomain(domain)
                     .setHost(domain)
                     .setPort(port)
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                     .build()
             )
             
@@ -186,12 +189,12 @@ class XMPPConnectionManager @Inject constructor() {
             // Message listener
             chatManager?.addIncomingListener { from, message, chat ->
                 scope.launch {
-                    Log.d(tag, "Received message from ${from.asBareJid()}: ${message.body}")
-                    _messageReceived.value = ReceivedMessage(
+                    Log.d(tag, "Received message from ${from.asBareJid()}")
+                    _messageReceived.send(ReceivedMessage(
                         from = from.asBareJid().toString(),
                         body = message.body ?: "",
                         timestamp = System.currentTimeMillis()
-                    )
+                    ))
                 }
             }
             
@@ -202,11 +205,11 @@ class XMPPConnectionManager @Inject constructor() {
                 override fun entriesDeleted(addresses: Collection<Jid>) {}
                 override fun presenceChanged(presence: Presence) {
                     Log.d(tag, "Presence of ${presence.from.asBareJid()}: ${presence.type} ${presence.mode}")
-                    _presenceChanged.value = PresenceUpdate(
+                    _presenceChanged.trySend(PresenceUpdate(
                         jid = presence.from.asBareJid().toString(),
                         status = presenceStatus(presence),
                         statusMessage = presence.status
-                    )
+                    ))
                 }
             })
             
@@ -246,7 +249,7 @@ class XMPPConnectionManager @Inject constructor() {
             }
             
             chat?.send(message)
-            Log.d(tag, "Message sent to $toJid: $messageBody")
+            Log.d(tag, "Message sent")
             true
         } catch (e: Exception) {
             Log.e(tag, "Failed to send message to $toJid", e)
