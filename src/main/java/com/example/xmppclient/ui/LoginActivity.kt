@@ -53,7 +53,7 @@ class LoginActivity : Hilt_LoginActivity(){
         }
     }
 
-    internal fun addDebugLog(message: String) {
+    private fun addDebugLog(message: String) {
         val timestamp = System.currentTimeMillis()
         debugLogs.add("$timestamp: $message")
         Log.d("LoginActivity", message)
@@ -149,7 +149,7 @@ class LoginActivity : Hilt_LoginActivity(){
         }
     }
 
-    internal suspend fun testInternetConnection(): Boolean {
+    private suspend fun testInternetConnection(): Boolean {
         return try {
             val url = URL("https://www.google.com")
             val connection = url.openConnection() as HttpURLConnection
@@ -266,7 +266,7 @@ class LoginActivity : Hilt_LoginActivity(){
         }
     }
 
-    internal fun showLoading(message: String) {
+    private fun showLoading(message: String) {
         addDebugLog("Showing loading: $message")
         binding.progressBar.visibility = View.VISIBLE
         binding.tvStatus.visibility = View.VISIBLE
@@ -274,14 +274,14 @@ class LoginActivity : Hilt_LoginActivity(){
         binding.btnLogin.isEnabled = false
     }
 
-    internal fun hideLoading() {
+    private fun hideLoading() {
         addDebugLog("Hiding loading")
         binding.progressBar.visibility = View.GONE
         binding.tvStatus.visibility = View.GONE
         binding.btnLogin.isEnabled = true
     }
 
-    internal fun showError(message: String) {
+    private fun showError(message: String) {
         addDebugLog("Showing error: $message")
         binding.tvStatus.visibility = View.VISIBLE
         binding.tvStatus.text = message

@@ -17,7 +17,7 @@ class ConversationsViewModel @Inject constructor(
     private val contactRepository: ContactRepository
 ) : ViewModel() {
 
-    internal val _conversations = MutableStateFlow<List<ConversationItem>>(emptyList())
+    private val _conversations = MutableStateFlow<List<ConversationItem>>(emptyList())
     val conversations: StateFlow<List<ConversationItem>> = _conversations
 
     init {

@@ -35,12 +35,12 @@ class XMPPConnectionManager @Inject constructor() {
     private var connection: XMPPTCPConnection? = null
     private var chatManager: ChatManager? = null
     private var roster: Roster? = null
-    internal val tag = "XMPPConnectionManager"
+    private val tag = "XMPPConnectionManager"
     
     private val _connectionState = MutableStateFlow<ConnectionState>(ConnectionState.DISCONNECTED)
     val connectionState: StateFlow<ConnectionState> = _connectionState
     
-    internal val _messageReceived = Channel<ReceivedMessage?>(Channel.UNLIMITED)
+    private val _messageReceived = Channel<ReceivedMessage?>(Channel.UNLIMITED)
     val messageReceived: Flow<ReceivedMessage?> = _messageReceived.receiveAsFlow()
     
     private val _presenceChanged = Channel<PresenceUpdate?>(Channel.UNLIMITED)
