@@ -8,6 +8,7 @@ import com.example.xmppclient.xmpp.XMPPConnectionManager
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class ContactsViewModel @Inject constructor(
@@ -38,7 +39,19 @@ class ContactsViewModel @Inject constructor(
     private fun loadContacts() {
         viewModelScope.launch {
             // Maps stored contacts to list items
-            ContactsViewModelLoadContactsInvokeSuspendInlinedMapClosure1x1(contactRepository.getAllContacts())
+            contactRepository.getAllContacts()
+                .map { contacts ->
+                    contacts.map { contact ->
+                        ContactItem(
+                            jid = contact.jid,
+                            name = contact.name,
+                            presenceStatus = contact.presenceStatus,
+                            statusMessage = contact.statusMessage,
+                            avatar = (contact.name.firstOrNull() ?: contact.jid.first()).toString().uppercase(),
+                            subscription = contact.subscription
+                        )
+                    }
+                }
                 .collect { contactItems ->
                     _contacts.value = contactItems
                 }
