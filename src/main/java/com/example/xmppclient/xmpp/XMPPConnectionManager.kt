@@ -109,7 +109,7 @@ class XMPPConnectionManager @Inject constructor() {
             )
             
             for ((index, config) in configurations.withIndex()) {
-                Log.d(tag, "Trying connection config ${index + 1}/3...")
+                Log.d(tag, "Trying connection config ${index + 1}/${configurations.size}...")
                 try {
                     connection = XMPPTCPConnection(config)
                     
