@@ -7,6 +7,7 @@ import com.example.xmppclient.data.entity.Message
 import com.example.xmppclient.repository.MessageRepository
 import com.example.xmppclient.xmpp.XMPPConnectionManager
 import javax.inject.Inject
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -82,7 +83,7 @@ class ChatViewModel @Inject constructor(
                     _sendStatus.value = SendStatus.Success
                     
                     // Reset status after a delay
-                    kotlinx.coroutines.delay(1000)
+                    delay(1000)
                     _sendStatus.value = SendStatus.Idle
                 } else {
                     Log.e(tag, "Failed to send message via XMPP")
