@@ -111,7 +111,7 @@ for library, (package, res) in libraries.items():
     res_dirs += ["-S", base]
 
 subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id",
-                "--min-sdk-version", "24", "--target-sdk-version", "35",
+                "--min-sdk-version", "24", "--target-sdk-version", "34",
                 "-M", os.path.join(project, "src", "main", "AndroidManifest.xml"), "-I", FRAMEWORK,
                 "-S", os.path.join(project, "src", "main", "res")] + res_dirs +
                ["--extra-packages", ":".join(packages), "-J", gen, "-F", os.path.join(target, "resources.ap_")],
